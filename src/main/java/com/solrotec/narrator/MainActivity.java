@@ -304,14 +304,13 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             pageStartNumber = pageNumber;
                         } else {
                             pageNumber = Integer.parseInt(pageStart.getText().toString());
-                            // Set to 0 so the range check below only needs a document with at
-                            // least one page.
+                            // Set to 0 so the range check below lets the typed page through.
                             pageStartNumber = 0;
                         }
                     }
 
-                    // On a first read of a 10-page file, the typed number must be 9 or less.
-                    if (totalPages > pageStartNumber) {
+                    // On a first read of a 10-page file, the typed number must be 10 or less.
+                    if (totalPages >= pageStartNumber) {
 
                         if (pageNumber == 0) {
                             pageNumber = pageStartNumber;
