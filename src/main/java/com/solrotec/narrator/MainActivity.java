@@ -102,20 +102,20 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             }
         });
 
-        reload = (ImageButton) findViewById(R.id.reload);
-        add = (ImageButton) findViewById(R.id.add);
-        pageStart = (EditText) findViewById(R.id.pageStart);
-        help = (ImageButton) findViewById(R.id.help);
-        pgNum = (TextView) findViewById(R.id.pgNum);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        mSeekBarSpeed = (SeekBar) findViewById(R.id.speed);
-        next = (ImageButton) findViewById(R.id.next);
-        previous = (ImageButton) findViewById(R.id.previous);
-        imageView = (ImageView) findViewById(R.id.pageView);
-        linearLayout = (LinearLayout) findViewById(R.id.adView);
-        frameLayout = (FrameLayout) findViewById(R.id.max);
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        parentLayout = (LinearLayout) findViewById(R.id.parent);
+        reload = findViewById(R.id.reload);
+        add = findViewById(R.id.add);
+        pageStart = findViewById(R.id.pageStart);
+        help = findViewById(R.id.help);
+        pgNum = findViewById(R.id.pgNum);
+        progressBar = findViewById(R.id.progress);
+        mSeekBarSpeed = findViewById(R.id.speed);
+        next = findViewById(R.id.next);
+        previous = findViewById(R.id.previous);
+        imageView = findViewById(R.id.pageView);
+        linearLayout = findViewById(R.id.adView);
+        frameLayout = findViewById(R.id.max);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
+        parentLayout = findViewById(R.id.parent);
 
         googleInterstitialAds = new googleInterstitialAds(MainActivity.this, reload);
         googleInterstitialAds.initialise();
@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private void speak(String text) {
 
         mTTS.setVoice(mTTS.getDefaultVoice());
-        float pitch = (float) 1.0;
+        float pitch = 1.0f;
         if (pitch < 0.1) pitch = 0.1f;
         // The slider maps linearly to the speech rate: 50 gives 1.0 (normal), 100 gives 2.0, and 0
         // is raised to 0.1.
