@@ -3,6 +3,7 @@ package com.solrotec.narrator;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -125,8 +126,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         nativeAdRun = new NativeAdRun(MainActivity.this, getBaseContext(), linearLayout, imageView, parentLayout, frameLayout, nativeAdLayout);
         nativeAdRun.adShow();
 
-        // -1 is PackageManager.PERMISSION_DENIED.
-        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             requestPermissions(
                     REQUIRED_PERMISSIONS,
                     REQUEST_EXTERNAL_STORAGE);
