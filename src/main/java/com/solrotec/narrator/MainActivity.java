@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         help.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL"));
-            safedk_MainActivity_startActivity_17df8fc50dda8bb9957a19b3dd86aefd(MainActivity.this, intent);
+            safedk_MainActivity_startActivity(MainActivity.this, intent);
         });
 
         // On the last page the counter stays put, but the same page is extracted and spoken again.
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             intent.setType("application/pdf");
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            safedk_MainActivity_startActivityForResult_fc0267606104e749e214852ac3b7f6f4(MainActivity.this,
+            safedk_MainActivity_startActivityForResult(MainActivity.this,
                     Intent.createChooser(intent, "Select Pdf"), FILE_SELECTED);
         });
 
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     /**
      * Logs the call, then starts the activity for a result; a null intent is ignored.
      */
-    public static void safedk_MainActivity_startActivityForResult_fc0267606104e749e214852ac3b7f6f4(MainActivity activity,
+    public static void safedk_MainActivity_startActivityForResult(MainActivity activity,
             Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/solrotec/narrator/MainActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     /**
      * Logs the call, then starts the activity; a null intent is ignored.
      */
-    public static void safedk_MainActivity_startActivity_17df8fc50dda8bb9957a19b3dd86aefd(MainActivity activity, Intent intent) {
+    public static void safedk_MainActivity_startActivity(MainActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/solrotec/narrator/MainActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
