@@ -40,7 +40,6 @@ public class Max {
         this.imageView = imageView;
         this.frameLayout = frameLayout;
         this.nativeAdLayout = nativeAdLayout;
-        this.linearLayout = linearLayout;
         // The mediation provider is set before the SDK is initialised.
         AppLovinSdk.getInstance(context).setMediationProvider("max");
 
@@ -59,7 +58,6 @@ public class Max {
 
     void createNativeAd() {
 
-        final FrameLayout nativeAdContainer = this.frameLayout;
         nativeAdLoader = new MaxNativeAdLoader("YOUR_MAX_AD_UNIT_ID", context);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
@@ -94,8 +92,8 @@ public class Max {
                 nativeAd = ad;
 
                 // Add ad view to view.
-                nativeAdContainer.removeAllViews();
-                nativeAdContainer.addView( maxNativeAdView );
+                frameLayout.removeAllViews();
+                frameLayout.addView( maxNativeAdView );
 
             }
 
