@@ -157,6 +157,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     setProgress(progressBar, parsedText);
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.this, "Unable to read PDF", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 reload.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.play, null));
@@ -177,7 +178,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 if (uri != null) {
 
                     // On page 1 the counter stays put, but page 1 is extracted and spoken again.
-                    if (pageNumber == 1) {
+                    // With no page read yet it stays at 0.
+                    if (pageNumber <= 1) {
                         Toast.makeText(MainActivity.this, "INVALID Selection!", Toast.LENGTH_SHORT).show();
                     } else {
                         pageNumber = pageNumber - 1;
@@ -192,6 +194,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         setProgress(progressBar, parsedText);
                     } catch (Exception e) {
                         Toast.makeText(MainActivity.this, "Unable to read PDF", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     reload.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.play, null));
@@ -274,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
             @Override
             public void onError(String s) {
-                Toast.makeText(MainActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(MainActivity.this, "Error", Toast.LENGTH_SHORT).show());
             }
         });
 
@@ -286,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // Nothing read yet and no page typed, so the button can only stop speech.
                 if (pageStart.getText().toString().isEmpty() && pageNumber == 0) {
                     if (mTTS.isSpeaking()) {
-                        reload.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.stop, null));
+                        reload.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.play, null));
                         mTTS.stop();
                     } else {
                         Toast.makeText(MainActivity.this, "Insert a Page Number!", Toast.LENGTH_SHORT).show();
@@ -303,18 +306,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         if (pageStart.getText().toString().isEmpty()) {
                             pageStartNumber = pageNumber;
                         } else {
-                            pageNumber = Integer.parseInt(pageStart.getText().toString());
-                            // Set to 0 so the range check below lets the typed page through.
-                            pageStartNumber = 0;
+                            pageStartNumber = Integer.parseInt(pageStart.getText().toString());
                         }
                     }
 
-                    // On a first read of a 10-page file, the typed number must be 10 or less.
-                    if (totalPages >= pageStartNumber) {
+                    // In a 10-page file, the page must be from 1 to 10.
+                    if (pageStartNumber > 0 && totalPages >= pageStartNumber) {
 
-                        if (pageNumber == 0) {
-                            pageNumber = pageStartNumber;
-                        }
+                        pageNumber = pageStartNumber;
 
                         // Cleared so the next reload continues from pageNumber instead of the
                         // typed value.
@@ -328,6 +327,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
                         } catch (Exception e) {
                             Toast.makeText(MainActivity.this, "Unable to read PDF", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         // Tapping while speaking stops speech instead of restarting it.
@@ -355,11 +355,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // A cancelled picker leaves the current document in place.
         if (requestCode == FILE_SELECTED && resultCode == Activity.RESULT_OK && data.getData() != null) {
             try {
-                uri = data.getData();
                 // This reader serves every later page extraction, and totalPages bounds next and
-                // reload.
-                reader = new PdfReader(getContentResolver().openInputStream(uri));
+                // reload. A new file starts with no page read.
+                reader = new PdfReader(getContentResolver().openInputStream(data.getData()));
                 totalPages = reader.getNumberOfPages();
+                uri = data.getData();
+                pageNumber = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

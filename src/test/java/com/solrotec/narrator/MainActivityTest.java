@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +150,12 @@ public class MainActivityTest {
         assertEquals("Page | 2", label());
         assertEquals("Second page", heard());
         assertEquals(tts().getLastSpokenText().length(), ((ProgressBar) activity.findViewById(R.id.progress)).getMax());
+
+        for (String outside : new String[] {"4", "0"}) {
+            play(outside);
+            assertEquals("INVALID Page Number!", toast());
+            assertEquals("Page | 2", label());
+        }
     }
 
     @Test
@@ -182,6 +190,11 @@ public class MainActivityTest {
         assertEquals(List.of(PAGES), tts().getSpokenTextList().stream().map(String::trim).collect(Collectors.toList()));
         assertEquals("Page | 3", label());
         assertEquals("INVALID Page Number!", toast());
+
+        UtteranceProgressListener engine = tts().getUtteranceProgressListener();
+        Executors.newSingleThreadExecutor().submit(() -> engine.onError("uniqueId124")).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Error", toast());
     }
 
     @Test
